@@ -1,0 +1,542 @@
+package appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import appmedia.liveplan.flight.tracker.flight.status.tracker.R;
+import appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.MainApplication;
+import appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.models.NewScheduleDataProvider;
+
+import com.bumptech.glide.Glide;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Screen that lists scheduled flights for one flight id, loaded from a URL passed in the launching
+ * intent, with one image row kept alongside each flight row.
+ */
+public class ScheduleFlightActivity extends AppCompatActivity {
+
+    TextView flightname;
+    private ProgressDialog pd1;
+    private RecyclerView rvScheduledFlight;
+    ScheduleFlightsAdapter scheduleFlightsAdapter;
+    String url;
+    private String flightId;
+    private ArrayList<NewScheduleDataProvider> arraylist;
+    private ArrayList<NewScheduleDataProvider> arraylist1;
+
+    private NewScheduleDataProvider nsdp1 = new NewScheduleDataProvider();
+    private int different;
+    private String output;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_schedule_flight);
+        initViews();
+    }
+
+
+    private void initViews() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        flightname= (TextView) findViewById(R.id.flightname);
+        // Both extras come from the launching intent; a missing "flightId" shows as "FLIGHT null"
+        // and a missing "url" goes straight to the loader.
+        url = getIntent().getStringExtra("url");
+        flightId = getIntent().getStringExtra("flightId");
+        flightname.setText("FLIGHT "+flightId);
+
+        rvScheduledFlight=(RecyclerView)findViewById(R.id.rvScheduledFlight);
+        pd1 = new ProgressDialog(this);
+        pd1.setMessage("Loading Flights...");
+        // The dialog is shown before the request and dismissed only at the end of
+        // getScheduleResponse, so on a network error it stays on screen.
+        pd1.show();
+        ScheduleJson(url);
+
+    }
+
+
+
+
+    /**
+     * The callback runs after the request finishes; on success the whole body goes to
+     * getScheduleResponse, otherwise only a toast with the error message is shown.
+     */
+    private void ScheduleJson(String url) {
+
+        Ion.with(getApplicationContext())
+                .load(url)
+
+                .asString()
+                .setCallback(new FutureCallback<String>() {
+                    @Override
+                    public void onCompleted(Exception e, String result) {
+                        if (e == null){
+                            getScheduleResponse(result);
+                        }else{
+                            final String ee=e.getMessage();
+                            Toast.makeText(getApplicationContext(), "result==>>>>>>>>>>" + ee , Toast.LENGTH_SHORT).show();
+
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Builds two parallel lists, flights and images, and binds them to the list. Any parse failure
+     * stops both loops at that point but still falls through to padding and binding, so a partial
+     * list is shown.
+     */
+    public void getScheduleResponse(String res) {
+
+        // Fresh lists on every call, so a second response replaces rather than appends.
+        arraylist = new ArrayList();
+        arraylist1 = new ArrayList();
+        try {
+            JSONObject jObj = new JSONObject(res);
+            JSONObject jObjResult = jObj.getJSONObject("result");
+            JSONObject request = jObjResult.getJSONObject("request");
+            JSONObject response = jObjResult.getJSONObject("response");
+            JSONArray data = response.getJSONArray("data");
+
+
+            JSONArray aircraftImages = response.getJSONArray("aircraftImages");
+
+            for (int i = 0; i < data.length(); i++) {
+                NewScheduleDataProvider nsdp = new NewScheduleDataProvider();
+                JSONObject flight_detail = data.getJSONObject(i);
+                String id = flight_detail.getJSONObject("identification").getString("callsign");
+                // The JSON library returns the text "null" from getString for a JSON null, so each
+                // field is compared against that string and replaced with a placeholder.
+                if (id.equals("null")) {
+                    nsdp.setCallsign("N/A");
+                }else {
+                    nsdp.setCallsign(id);
+                }
+
+                String status = flight_detail.getJSONObject("status").getString("text");
+                if (status.equals("null")) {
+                    nsdp.setStatus_text("");
+                }else {
+                    nsdp.setStatus_text(status);
+                }
+
+
+
+                JSONObject model = flight_detail.getJSONObject("aircraft");
+                JSONObject model2=model.getJSONObject("model");
+                String code = model2.getString("code");
+                String text_model = model2.getString("text");
+                String ad_reg = model.getString("registration");
+
+                if (code.equals("null")) {
+                    nsdp.setModel_code("N/A");
+                }else {
+                    nsdp.setModel_code(code);
+                }
+
+                if (text_model.equals("null")) {
+                    nsdp.setModel_text("N/A");
+                }else {
+                    nsdp.setModel_text(text_model);
+                }
+
+                if (ad_reg.equals("null")) {
+                    nsdp.setAircraft_registration("N/A");
+                }else {
+                    nsdp.setAircraft_registration(ad_reg);
+                }
+
+
+
+                JSONObject airline = flight_detail.getJSONObject("airline");
+                String airline_name = airline.getString("name");
+                if (airline_name.equals("null")) {
+                    nsdp.setAirline_name("N/A");
+                }else {
+                    nsdp.setAirline_name(airline_name);
+                }
+
+
+
+
+
+               JSONObject airport = flight_detail.getJSONObject("airport");
+
+               JSONObject origin = airport.getJSONObject("origin");
+               JSONObject origin2 = origin.getJSONObject("code");
+               String origin_iata = origin2.getString("iata");
+               if (origin_iata.equals("null")) {
+                   nsdp.setOrigin_iata("N/A");
+               }else {
+                   nsdp.setOrigin_iata(origin_iata);
+               }
+
+
+
+
+                JSONObject origin_position = origin.getJSONObject("position");
+                JSONObject op2=origin_position.getJSONObject("region");
+                String origin_city = op2.getString("city");
+                if (origin_city.equals("null")) {
+                    nsdp.setOrigin_city("N/A");
+                }else {
+                    nsdp.setOrigin_city(origin_city);
+                }
+
+               JSONObject destination = airport.getJSONObject("destination");
+                JSONObject destination2 = destination.getJSONObject("code");
+                String destination_iata = destination2.getString("iata");
+                if (destination_iata.equals("null")) {
+                    nsdp.setDestination_iata("N/A");
+                }else {
+                    nsdp.setDestination_iata(destination_iata);
+                }
+
+
+                JSONObject origin_position2 = destination.getJSONObject("position");
+                JSONObject op3=origin_position2.getJSONObject("region");
+                String destination_city = op3.getString("city");
+                if (destination_city.equals("null")) {
+                    nsdp.setDestination_city("N/A");
+                }else {
+                    nsdp.setDestination_city(destination_city);
+                }
+
+
+
+
+               JSONObject time = flight_detail.getJSONObject("time");
+               JSONObject scheduled = time.getJSONObject("scheduled");
+                String scheduled_departure = scheduled.getString("departure");
+                String scheduled_arrival = scheduled.getString("arrival");
+                // When the departure time is null only the date text is set; the HH:mm field stays
+                // unset and the row shows whatever the model returns for it.
+                if (scheduled_departure.equals("null")) {
+                    nsdp.setScheduled_departure("N/A");
+                }else {
+                    // The date text uses TimeConvetor, while arrival and the other times use only
+                    // the clock form.
+                    nsdp.setScheduled_departure(TimeConvetor(scheduled_departure));
+                    nsdp.setScheduled_departureHHmm(TimeConvetorToHHMM(scheduled_departure));
+                }
+
+                if (scheduled_arrival.equals("null")) {
+                    nsdp.setScheduled_arrival("N/A");
+                }else {
+                    nsdp.setScheduled_arrival(TimeConvetorToHHMM(scheduled_arrival));
+                }
+
+
+                JSONObject real = time.getJSONObject("real");
+                String real_departure = real.getString("departure");
+                String real_arrival = real.getString("arrival");
+                if (real_departure.equals("null")) {
+                    nsdp.setReal_departure("N/A");
+                }else {
+                    nsdp.setReal_departure(TimeConvetorToHHMM(real_departure));
+                }
+
+                if (real_arrival.equals("null")) {
+                    nsdp.setReal_arrival("N/A");
+                }else {
+                    nsdp.setReal_arrival(TimeConvetorToHHMM(real_arrival));
+                }
+
+
+
+                JSONObject estimated = time.getJSONObject("real");
+                String estimated_departure = estimated.getString("departure");
+                String estimated_arrival = estimated.getString("arrival");
+                if (estimated_departure.equals("null")) {
+                    nsdp.setEstimated_departure("N/A");
+                }else {
+                    nsdp.setEstimated_departure(TimeConvetorToHHMM(estimated_departure));
+                }
+
+                if (estimated_arrival.equals("null")) {
+                    nsdp.setEstimated_arrival("N/A");
+                }else {
+                    nsdp.setEstimated_arrival(TimeConvetorToHHMM(estimated_arrival));
+                }
+
+
+                arraylist.add(nsdp);
+
+            }
+
+
+            // Image entries are matched to flights by position, so their order must follow the
+            // data array.
+            for (int j=0; j<aircraftImages.length(); j++){
+                nsdp1 = new NewScheduleDataProvider();
+                JSONObject aircraftImage = aircraftImages.getJSONObject(j);
+                // Any occurrence of "null" anywhere in the serialized object, not only a null
+                // value, selects the default picture.
+                if (aircraftImage.toString().contains("null")) {
+                    nsdp1.setSrc("https://cdn.jetphotos.com/640/5/68414_1545395640.jpg?v=0");
+                    arraylist1.add(nsdp1);
+                }else {
+                    JSONObject images = aircraftImage.getJSONObject("images");
+                    JSONArray images_large = images.getJSONArray("large");
+                    // Adds one entry per large image, each taking the source of the first element,
+                    // so an aircraft with several large images adds several identical entries and
+                    // shifts later images onto later flights.
+                    for (int k=0; k<images_large.length(); k++){
+                        JSONObject image = images_large.getJSONObject(0);
+                        String src = image.getString("src");
+                        if (src.equals("null")) {
+                            nsdp1.setSrc("");
+                        }else {
+                            nsdp1.setSrc(src);
+                        }
+                        arraylist1.add(nsdp1);
+                    }
+
+
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Example: 5 flights and 3 images give 2, so two default pictures are appended; if images
+        // outnumber flights the value is negative and nothing is added.
+        different = arraylist.size() - arraylist1.size();
+
+        // pad the image list with a default picture so every flight has one
+        if (arraylist.size() > arraylist1.size()) {
+            for (int l=0; l<different; l++){
+                nsdp1 = new NewScheduleDataProvider();
+                nsdp1.setSrc("https://cdn.jetphotos.com/640/5/68414_1545395640.jpg?v=0");
+                arraylist1.add(nsdp1);
+            }
+
+        }
+
+        // The adapter indexes images by flight position, so the image list must be at least as
+        // long as the flight list, which the padding above ensures.
+        scheduleFlightsAdapter=new ScheduleFlightsAdapter(this,arraylist,arraylist1);
+        rvScheduledFlight.setLayoutManager(new LinearLayoutManager(ScheduleFlightActivity.this));
+        rvScheduledFlight.setAdapter(scheduleFlightsAdapter);
+        // This second layout manager replaces the one set two lines above.
+        rvScheduledFlight.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
+        pd1.dismiss();
+    }
+
+
+    /**
+     * Binds one row per flight; row count comes from the flight list only.
+     */
+    public class ScheduleFlightsAdapter extends RecyclerView.Adapter<ScheduleFlightsAdapter.ScheduleViewHolder> {
+        Activity context;
+        ArrayList<NewScheduleDataProvider> flights;
+        ArrayList<NewScheduleDataProvider> images;
+
+
+        ScheduleFlightsAdapter(Activity context, ArrayList<NewScheduleDataProvider> flights, ArrayList<NewScheduleDataProvider> images){
+            this.context=context;
+            this.flights=flights;
+            this.images=images;
+
+        }
+
+        @Override
+        public ScheduleFlightsAdapter.ScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ScheduleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheduled_flights,parent,false));
+        }
+
+        @Override
+        public void onBindViewHolder(ScheduleFlightsAdapter.ScheduleViewHolder holder, final int position) {
+
+            holder.text1.setText(flights.get(position).getOrigin_iata());
+            holder.text2.setText(flights.get(position).getDestination_iata());
+            holder.time.setText(flights.get(position).getScheduled_departure());
+            // Needs an image entry at every flight position or get throws.
+            Glide.with(context).load(images.get(position).getSrc()).into(holder.plan_image);
+
+
+            String ss11 = flights.get(position).getScheduled_departureHHmm();
+            holder.text_sche_dep.setText(""+ss11);
+
+            String ss12 = flights.get(position).getScheduled_arrival();
+            holder.text_sched_arrive.setText("" + ss12);
+
+            String ss13 = flights.get(position).getStatus_text();
+            holder.text_status.setText(""+ss13);
+
+            String ss14 = flights.get(position).getAirline_name();
+            holder.text_airlines.setText(""+ss14);
+
+
+            String ss15 = flights.get(position).getCallsign();
+            holder.text_callsign.setText(""+ss15);
+
+            // The registration is only appended in brackets when it is known; "N/A" here is the
+            // placeholder set during parsing.
+            if (flights.get(position).getAircraft_registration().equals("N/A")) {
+                String ss16 = flights.get(position).getModel_code();
+                holder.text_equipment.setText(""+ss16);
+            }else {
+                String ss16 = flights.get(position).getModel_code();
+                String ss17 = flights.get(position).getAircraft_registration();
+                holder.text_equipment.setText(ss16 + " (" + ss17 + ")");
+            }
+
+
+            String ss118 = flights.get(position).getModel_text();
+            holder.text_aircraft.setText(""+ss118);
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return flights.size();
+        }
+
+
+        class ScheduleViewHolder extends RecyclerView.ViewHolder {
+            TextView time,text1,text2,text_sche_dep,text_sched_arrive,text_status,text_airlines
+                    ,text_callsign,text_equipment,text_aircraft;
+            CircleImageView plan_image;
+            RelativeLayout main;
+
+            ScheduleViewHolder(View itemView) {
+                super(itemView);
+
+                time = (TextView) itemView.findViewById(R.id.time);
+
+                text1 = (TextView) itemView.findViewById(R.id.text1);
+                main = (RelativeLayout) itemView.findViewById(R.id.main);
+                text2 = (TextView) itemView.findViewById(R.id.text2);
+
+                plan_image=(CircleImageView)itemView.findViewById(R.id.plan_image);
+                text_sche_dep = (TextView) itemView.findViewById(R.id.text_sche_dep);
+                text_sched_arrive = (TextView) itemView.findViewById(R.id.text_sched_arrive);
+                text_status = (TextView) itemView.findViewById(R.id.text_status);
+                text_airlines = (TextView) itemView.findViewById(R.id.text_airlines);
+                text_callsign = (TextView) itemView.findViewById(R.id.text_callsign);
+                text_equipment = (TextView) itemView.findViewById(R.id.text_equipment);
+                text_aircraft = (TextView) itemView.findViewById(R.id.text_aircraft);
+
+            }
+        }
+
+
+    }
+
+    /**
+     * Input is epoch seconds as text; multiplied by 1000 for milliseconds. Formats in the device
+     * default time zone. Example: "0" in UTC gives "January 01". Non-numeric input throws
+     * NumberFormatException.
+     */
+    public String TimeConvetor(String time){
+        long ms = Long.parseLong(time)*1000;
+        String yy = new SimpleDateFormat("dd").format(new Date(ms));
+        String mm = new SimpleDateFormat("MM").format(new Date(ms));
+        return MonthString(mm)+" "+yy ;
+    }
+
+
+    /**
+     * Same seconds input as TimeConvetor, returned as a time string; which branch runs depends on
+     * MainApplication.getTimeStamp().
+     */
+    public String TimeConvetorToHHMM(String time){
+        long ms = Long.parseLong(time)*1000;
+        String hh = new SimpleDateFormat("HH:mm:ss aa").format(new Date(ms));
+
+        if(MainApplication.getTimeStamp()==12) {
+
+            SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm:ss aa");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss aa");
+            // Stored in a field, so the value is shared across calls; on a parse failure null is
+            // returned.
+            output = null;
+            try {
+                output = outputFormat.format(inputFormat.parse(hh));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            return output;
+        } else {
+            return hh;
+        }
+    }
+
+    /**
+     * Takes a two-digit month as produced by the "MM" pattern; anything else returns null.
+     */
+    public String MonthString(String month){
+        switch (month){
+            case "01":
+                return "January";
+
+            case "02":
+                return "Feb";
+
+            case "03":
+                return "March";
+
+            case "04":
+                return "April";
+
+            case "05":
+                return "May";
+
+            case "06":
+                return "June";
+
+            case "07":
+                return "July";
+
+            case "08":
+                return "Aug";
+
+            case "09":
+                return "Sep";
+
+            case "10":
+                return "Octo";
+
+            case "11":
+                return "Nov";
+
+            case "12":
+                return "Dec";
+        }
+        return null;
+
+    }
+
+}
