@@ -307,10 +307,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                 }else {
                     JSONObject images = aircraftImage.getJSONObject("images");
                     JSONArray images_large = images.getJSONArray("large");
-                    // Adds one entry per large image, each taking the source of the first element,
-                    // so an aircraft with several large images adds several identical entries and
-                    // shifts later images onto later flights.
-                    for (int k=0; k<images_large.length(); k++){
+                    // One entry per aircraft, from the source of its first large image.
+                    if (images_large.length() > 0){
                         JSONObject image = images_large.getJSONObject(0);
                         String src = image.getString("src");
                         if (src.equals("null")) {
@@ -478,8 +476,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
 
         if(MainApplication.getTimeStamp()==12) {
 
-            SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm:ss aa");
-            SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm:ss aa");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss aa");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm:ss aa");
             // Stored in a field, so the value is shared across calls; on a parse failure null is
             // returned.
             output = null;

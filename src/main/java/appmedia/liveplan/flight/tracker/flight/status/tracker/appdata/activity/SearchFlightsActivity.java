@@ -142,7 +142,7 @@ public class SearchFlightsActivity extends AppCompatActivity {
                         // The field texts are joined without encoding. For example, departure
                         // "AAA" and arrival "BBB" give query=AAA-BBB, so spaces or other reserved
                         // characters in the text go into the URL as typed.
-                        url = "https://www.flightradar24.com/v1/search/web/find?query=" + departure + "-" + arrival;
+                        url = Constant.SEARCH_URL + "?query=" + departure + "-" + arrival;
                         Log.e("====", "onClick: "+url );
                         ionJson(url,SearchFlightsActivity.this);
                     } else {

@@ -21,6 +21,7 @@ import appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.activity.S
 import appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.activity.SearchFlightsActivity;
 import appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.activity.WeatherDetailsActivity;
 import appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.models.EffectModelClass;
+import appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.utils.Constant;
 
 import com.bumptech.glide.Glide;
 import com.koushikdutta.async.future.FutureCallback;
@@ -172,7 +173,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             } else {
                                 String id = effectModelClassArrayList.get(position1).getId();
-                                url = "https://data-live.flightradar24.com/clickhandler?flight=" + id + "&notrail=true&device=android";
+                                url = Constant.LIVE_URL + "?flight=" + id + "&notrail=true&device=android";
                                 expandedPosition = position1;
                                 // The name is split on '/' into as many as three parts. Only
                                 // number3 is shown, as the equipment. When there are fewer than
@@ -279,7 +280,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // airport list, as index 0 and 1, whichever live row is tapped.
                             intent.putExtra("sourc_lat", SearchFlightsActivity.commonList.get(0).getLat());
                             intent.putExtra("sourc_lon", SearchFlightsActivity.commonList.get(0).getLon());
-                            intent.putExtra("des_lon", SearchFlightsActivity.commonList.get(1).getLon());
+                            intent.putExtra("des_lat", SearchFlightsActivity.commonList.get(1).getLat());
                             intent.putExtra("des_lon", SearchFlightsActivity.commonList.get(1).getLon());
                             context.startActivity(intent);
                         }
@@ -295,7 +296,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // The schedule row's name becomes the query, inserted as plain text
                             // without encoding, and ScheduleFlightActivity receives the full
                             // request URL to load.
-                            url = "https://api.flightradar24.com/common/v1/flight/list.json?query=" + destination + "&fetchBy=flight&page=0&limit=100&timestamp=0&device=android";
+                            url = Constant.FLIGHT_LIST_URL + "?query=" + destination + "&fetchBy=flight&page=0&limit=100&timestamp=0&device=android";
                             Intent intent = new Intent(context, ScheduleFlightActivity.class);
                             intent.putExtra("url", url);
                             intent.putExtra("flightId", effectModelClassArrayList.get(position1).getName());
