@@ -39,7 +39,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.AppHolde
     @Override
     public void onBindViewHolder(AppHolder holder, final int position) {
         holder.tvAppName.setText(names.get(position));
-        Glide.with(activity).load(icons.get(position)).into(holder.imgAppIcon);
+        Glide.with(activity).load(icons.get(position)).placeholder(R.drawable.ic_placeholder).into(holder.imgAppIcon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

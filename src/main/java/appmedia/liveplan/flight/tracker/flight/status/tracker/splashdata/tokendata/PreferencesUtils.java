@@ -7,18 +7,15 @@ import android.content.SharedPreferences;
  * The app's saved texts, kept in SharedPreferences.
  */
 public class PreferencesUtils {
-    private static PreferencesUtils instance;
     private final SharedPreferences preferences;
 
     private PreferencesUtils(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferencesUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferencesUtils(context);
-        }
-        return instance;
+    // Android keeps one SharedPreferences per name, so each wrapper reads and writes the same data.
+    public static PreferencesUtils getInstance(Context context) {
+        return new PreferencesUtils(context);
     }
 
     public String getPrefString(String key) {
