@@ -105,7 +105,7 @@ public class WeatherTest {
         MockResponse[] answers = {now(21.5, "light intensity drizzle"), now(-0.5, "light rain"), now(-3.7, "heavy intensity rain"),
             now(0.4, "light snow"), now(30, "thunderstorm"), new MockResponse().setResponseCode(401)};
         String[] shown = {"22°C", "0°C", "-4°C", "0°C", "30°C", ""};
-        int[] icons = {R.drawable.drizzle, R.drawable.drizzle, R.drawable.rain, R.drawable.snow, R.drawable.thunder, R.drawable.clear_day};
+        int[] icons = {R.drawable.drizzle, R.drawable.drizzle, R.drawable.rain, R.drawable.snow, R.drawable.thunder, R.drawable.ic_placeholder};
         for (int i = 0; i < answers.length; i++) {
             current = answers[i];
             Activity screen = open(jfk);
