@@ -8,12 +8,10 @@ import java.util.ArrayList;
 public class EffectModelClass {
     private int type;
     private String name, route, id, lat, lon, logo;
-    private ArrayList<NewDataProvider> list;
 
     public EffectModelClass(int type, String name, ArrayList<NewDataProvider> list, String route, String id, String lat, String lon, String logo) {
         this.type = type;
         this.name = name;
-        this.list = list;
         this.route = route;
         this.id = id;
         this.lat = lat;
