@@ -1,10 +1,12 @@
 package appmedia.liveplan.flight.tracker.flight.status.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,23 @@ public class CountryTest {
         assertEquals(View.VISIBLE, chile.findViewById(R.id.tvNoAirports).getVisibility());
         assertEquals(View.GONE, chile.findViewById(R.id.rvAirports).getVisibility());
         assertEquals(View.GONE, chile.findViewById(R.id.layTotalAirport).getVisibility());
+    }
+
+    @Test
+    public void closingTheAirportsScreenWhileItLoadsClosesItsDialog() {
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        ActivityController<CountryAirportsActivity> screen = Robolectric.buildActivity(CountryAirportsActivity.class,
+                new Intent().putExtra("CountryName", "France")).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        for (int task = 0; task < 2; task++) { // both loading tasks still finish
+            tasks.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.layTotalAirport).getVisibility());
     }
 
     private static CountryAirportsActivity airports(String country) throws InterruptedException {

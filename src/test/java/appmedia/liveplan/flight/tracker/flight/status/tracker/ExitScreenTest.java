@@ -102,7 +102,10 @@ public class ExitScreenTest {
         pref.setPrefString("time_of_get_app_splash", hoursAgo(5));
         assertEquals("Old4 ", names(waitForLists(Robolectric.buildActivity(BackActivity.class).setup().get()), R.id.grid_All_Apps));
         assertNull(server.takeRequest(1, SECONDS));
+        pref.setPrefString("exit_json", apps("Two1", "Two2"));
+        assertEquals("Two1 Two2 ", names(waitForLists(Robolectric.buildActivity(BackActivity.class).setup().get()), R.id.grid_Popular_App));
 
+        pref.setPrefString("exit_json", apps("Old1", "Old2", "Old3", "Old4"));
         pref.setPrefString("time_of_get_app_splash", hoursAgo(7));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -140,6 +143,12 @@ public class ExitScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((RecyclerView) back.findViewById(R.id.grid_Popular_App)).getAdapter());
         assertEquals("{\"data\":[]}", pref.getPrefString("exit_json"));
+
+        // an empty body is cached and not asked for again
+        server.enqueue(new MockResponse().setBody(""));
+        Robolectric.buildActivity(BackActivity.class).setup();
+        assertNotNull(server.takeRequest(10, SECONDS));
+        assertNull(server.takeRequest(1, SECONDS));
     }
 
     private static BackActivity waitForLists(BackActivity back) throws InterruptedException {

@@ -1,6 +1,7 @@
 package appmedia.liveplan.flight.tracker.flight.status.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,7 @@ public class FlightDetailsTest {
 
         row(4).findViewById(R.id.tvShare).performClick();
         Intent share = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("Flight Id:-BA303\nScheduled Departure Time:-14:05:00 PM\nActual Departure Time:-14:10:00 PM\n"
                 + "Scheduled Arrival Time:-15:05:00 PM\nFlight Status:-Landed\nAirline Name:-British Airways\nCallSign:-BAW303\nEquipment:-A320\nAircraft:-Airbus A320"));
 
@@ -116,6 +119,16 @@ public class FlightDetailsTest {
         row(4).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("result==>"));
+        assertEquals(View.GONE, panel());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // details without aircraft images: the dialog closes, the error is toasted, the panel stays shut
+        row(4).performClick(); // collapses the row that the failure left chosen
+        Constant.LIVE_URL = server.url("/live").toString();
+        server.enqueue(new MockResponse().setBody(String.format(LIVE, 54300).replace(",'images':{'large':[{'src':'p'}]}", "")));
+        row(4).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(View.GONE, panel());
     }
 

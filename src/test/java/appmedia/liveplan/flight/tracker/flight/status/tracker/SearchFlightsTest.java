@@ -92,7 +92,8 @@ public class SearchFlightsTest {
     @Test
     public void headersFollowFirstOccurrenceAndMissingDetailKeysLeaveBlanks() throws Exception {
         fill("LHR", "JFK");
-        String kinds = "{\"id\":\"BA177\",\"label\":\"BA177\",\"type\":\"schedule\",\"match\":\"route\",\"detail\":{}},"
+        // "Flat Air" holds the text "lat" but the detail has no such key
+        String kinds = "{\"id\":\"BA177\",\"label\":\"BA177\",\"type\":\"schedule\",\"match\":\"route\",\"detail\":{\"operator\":\"Flat Air\"}},"
                 + "{\"id\":\"2f1a3c\",\"label\":\"BA117\",\"type\":\"live\",\"match\":\"route\",\"detail\":{}}," + LHR;
         Activity results = submit("{\"results\":[" + kinds + "," + kinds + "]}");
         String again = "  BA177|BA117|Share|Show on map|Heathrow|51.47|-0.46|Show on map|Check weather";
@@ -106,6 +107,8 @@ public class SearchFlightsTest {
         assertEquals(View.VISIBLE, results.findViewById(R.id.tvNoFlights).getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.rvFlightResults).getVisibility());
         assertNull(submit("<html>Service unavailable</html>"));
+        Constant.SEARCH_URL = "http://127.0.0.1:1/find";
+        assertNull(submit(""));
     }
 
     @Test

@@ -145,12 +145,10 @@ public class WeatherTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Day row n: weekday, "min/max°" (5 to 9 added to max), icon. */
+    /** Day row n: weekday, "min/max°", icon. */
     private static void assertRow(Activity a, int n, String weekday, String min, int max, int drawable) {
         assertEquals(weekday, text(a, id(a, "day" + n + "TextView")));
-        String temp = text(a, id(a, "tempDay" + n + "TextView"));
-        int shown = Integer.parseInt(temp.replaceAll(".*/|°$", ""));
-        assertTrue(temp, temp.startsWith(min + "/") && temp.endsWith("°") && shown >= max + 5 && shown <= max + 9);
+        assertEquals(min + "/" + max + "°", text(a, id(a, "tempDay" + n + "TextView")));
         assertEquals(drawable, icon(a, id(a, "day" + n + "ImageView")));
     }
 

@@ -58,6 +58,13 @@ public class ScheduleFlightActivity extends AppCompatActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The request may still be running; its later dismiss is then a no-op.
+        pd1.dismiss();
+        super.onDestroy();
+    }
+
 
     private void initViews() {
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
@@ -76,8 +83,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
         rvScheduledFlight=(RecyclerView)findViewById(R.id.rvScheduledFlight);
         pd1 = new ProgressDialog(this);
         pd1.setMessage("Loading Flights...");
-        // The dialog is shown before the request and dismissed only at the end of
-        // getScheduleResponse, so on a network error it stays on screen.
+        // The dialog is shown before the request and dismissed at the end of getScheduleResponse,
+        // or with the toast on a network error.
         pd1.show();
         ScheduleJson(url);
 
@@ -103,6 +110,7 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                             getScheduleResponse(result);
                         }else{
                             final String ee=e.getMessage();
+                            pd1.dismiss();
                             Toast.makeText(getApplicationContext(), "result==>>>>>>>>>>" + ee , Toast.LENGTH_SHORT).show();
 
                         }

@@ -3,6 +3,7 @@ package appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -139,10 +140,9 @@ public class SearchFlightsActivity extends AppCompatActivity {
                         pd.show();
                         String departure = autoCompleteDeparture.getText().toString();
                         String arrival = autoCompleteArrival.getText().toString();
-                        // The field texts are joined without encoding. For example, departure
-                        // "AAA" and arrival "BBB" give query=AAA-BBB, so spaces or other reserved
-                        // characters in the text go into the URL as typed.
-                        url = Constant.SEARCH_URL + "?query=" + departure + "-" + arrival;
+                        // The field texts are joined and encoded. For example, departure "AAA" and
+                        // arrival "BBB" give query=AAA-BBB, and "New York" gives New%20York.
+                        url = Constant.SEARCH_URL + "?query=" + Uri.encode(departure + "-" + arrival);
                         Log.e("====", "onClick: "+url );
                         ionJson(url,SearchFlightsActivity.this);
                     } else {
@@ -246,10 +246,11 @@ public class SearchFlightsActivity extends AppCompatActivity {
             public void onCompleted(Exception e, String result) {
 
                 // The callback receives either an exception or a result. Only a non-null error
-                // stops parsing, and its message is shown as a toast.
+                // stops parsing; the dialog is closed and its message shown as a toast.
                 if (e == null) {
                     getResponse(result,context);
                 } else {
+                    pd.dismiss();
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
@@ -277,23 +278,20 @@ public class SearchFlightsActivity extends AppCompatActivity {
                 String match = jsonobject.getString("match");
                 JSONObject detail = jsonobject.getJSONObject("detail");
                 NewDataProvider dataProvider = new NewDataProvider();
-                // Each contains check tests the key name against the whole serialized detail
-                // object, so a match anywhere in that text, even inside a value, counts. When the
-                // text matches but the key is missing, getString throws JSONException, which ends
-                // the loop and skips navigation.
-                String lat = detail.toString().contains("lat") ? detail.getString("lat") : "";
-                String lon = detail.toString().contains("lon") ? detail.getString("lon") : "";
-                String dep = detail.toString().contains("schd_from") ? detail.getString("schd_from") : "";
-                String arr = detail.toString().contains("schd_to") ? detail.getString("schd_to") : "";
-                String type1 = detail.toString().contains("ac_type") ? detail.getString("ac_type") : "";
-                String route = detail.toString().contains("route") ? detail.getString("route") : "";
+                // Each key that the detail object lacks gives its default.
+                String lat = detail.has("lat") ? detail.getString("lat") : "";
+                String lon = detail.has("lon") ? detail.getString("lon") : "";
+                String dep = detail.has("schd_from") ? detail.getString("schd_from") : "";
+                String arr = detail.has("schd_to") ? detail.getString("schd_to") : "";
+                String type1 = detail.has("ac_type") ? detail.getString("ac_type") : "";
+                String route = detail.has("route") ? detail.getString("route") : "";
                 // The logo default is the literal string "null", not "", so anything reading the
                 // logo must treat that text as "no logo".
-                String logo = detail.toString().contains("logo") ? detail.getString("logo") : "null";
-                String reg = detail.toString().contains("reg") ? detail.getString("reg") : "";
-                String callsign = detail.toString().contains("callsign") ? detail.getString("callsign") : "";
-                String flight = detail.toString().contains("flight") ? detail.getString("flight") : "";
-                String airline = detail.toString().contains("operator") ? detail.getString("operator") : "";
+                String logo = detail.has("logo") ? detail.getString("logo") : "null";
+                String reg = detail.has("reg") ? detail.getString("reg") : "";
+                String callsign = detail.has("callsign") ? detail.getString("callsign") : "";
+                String flight = detail.has("flight") ? detail.getString("flight") : "";
+                String airline = detail.has("operator") ? detail.getString("operator") : "";
                 dataProvider.setId(id);
                 dataProvider.setType(type);
                 dataProvider.setMatch(match);

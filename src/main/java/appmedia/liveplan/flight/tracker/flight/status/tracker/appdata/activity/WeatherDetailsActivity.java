@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Shows the current weather and a five-day forecast for the coordinates and airport name passed in
@@ -228,7 +227,6 @@ public class WeatherDetailsActivity extends AppCompatActivity{
             // long as days. Only indices 0 to 4 are shown. Extra entries are ignored, and if fewer
             // than five arrive, the remaining slots keep their layout defaults.
             public void processFinish(ArrayList<String> days, ArrayList<String> minTemperatures, ArrayList<String> maxTemperatures, ArrayList<String> weatherTypes) {
-                // Each shown max temperature gets a random 5-9 degrees added
                 for(int i=0; i<days.size(); i++) {
                     if(i == 0) {
                         int hour  = new Date().getHours();
@@ -253,11 +251,8 @@ public class WeatherDetailsActivity extends AppCompatActivity{
                         else if(weatherTypes.get(i).toLowerCase().contains("thunder")) {
                             day1ImageView.setImageResource(R.drawable.thunder);
                         }
-                        // The text has the form "min/max°". parseInt needs a whole-number string,
-                        // so "20.5" would throw NumberFormatException. nextInt(5) + 5 ranges from
-                        // 5 to 9, so with min "12" and max "20" the label reads between "12/25°"
-                        // and "12/29°".
-                        tempDay1TextView.setText(minTemperatures.get(i)+"/"+((Integer.parseInt(maxTemperatures.get(i)))+(new Random().nextInt(5) + 5))+"°");
+                        // The text has the form "min/max°", e.g. "12/20°".
+                        tempDay1TextView.setText(minTemperatures.get(i)+"/"+maxTemperatures.get(i)+"°");
                         day1TextView.setText(getDay(days.get(i)));
                     } else if(i == 1) {
                         int hour  = new Date().getHours();
@@ -282,7 +277,7 @@ public class WeatherDetailsActivity extends AppCompatActivity{
                         else if(weatherTypes.get(i).toLowerCase().contains("thunder")) {
                             day2ImageView.setImageResource(R.drawable.thunder);
                         }
-                        tempDay2TextView.setText(minTemperatures.get(i)+"/"+((Integer.parseInt(maxTemperatures.get(i)))+(new Random().nextInt(5) + 5))+"°");
+                        tempDay2TextView.setText(minTemperatures.get(i)+"/"+maxTemperatures.get(i)+"°");
                         day2TextView.setText(getDay(days.get(i)));
                     } else if(i == 2) {
                         int hour  = new Date().getHours();
@@ -307,7 +302,7 @@ public class WeatherDetailsActivity extends AppCompatActivity{
                         else if(weatherTypes.get(i).toLowerCase().contains("thunder")) {
                             day3ImageView.setImageResource(R.drawable.thunder);
                         }
-                        tempDay3TextView.setText(minTemperatures.get(i)+"/"+((Integer.parseInt(maxTemperatures.get(i)))+(new Random().nextInt(5) + 5))+"°");
+                        tempDay3TextView.setText(minTemperatures.get(i)+"/"+maxTemperatures.get(i)+"°");
                         day3TextView.setText(getDay(days.get(i)));
                     } else if(i == 3) {
                         int hour  = new Date().getHours();
@@ -332,7 +327,7 @@ public class WeatherDetailsActivity extends AppCompatActivity{
                         else if(weatherTypes.get(i).toLowerCase().contains("thunder")) {
                             day4ImageView.setImageResource(R.drawable.thunder);
                         }
-                        tempDay4TextView.setText(minTemperatures.get(i)+"/"+((Integer.parseInt(maxTemperatures.get(i)))+(new Random().nextInt(5) + 5))+"°");
+                        tempDay4TextView.setText(minTemperatures.get(i)+"/"+maxTemperatures.get(i)+"°");
                         day4TextView.setText(getDay(days.get(i)));
                     } else if(i == 4) {
                         int hour  = new Date().getHours();
@@ -357,7 +352,7 @@ public class WeatherDetailsActivity extends AppCompatActivity{
                         else if(weatherTypes.get(i).toLowerCase().contains("thunder")) {
                             day5ImageView.setImageResource(R.drawable.thunder);
                         }
-                        tempDay5TextView.setText(minTemperatures.get(i)+"/"+((Integer.parseInt(maxTemperatures.get(i)))+(new Random().nextInt(5) + 5))+"°");
+                        tempDay5TextView.setText(minTemperatures.get(i)+"/"+maxTemperatures.get(i)+"°");
                         day5TextView.setText(getDay(days.get(i)));
                     }
 

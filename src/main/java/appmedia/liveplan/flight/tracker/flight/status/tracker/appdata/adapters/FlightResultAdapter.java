@@ -265,7 +265,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // Every value in the share text comes from the last parsed response,
                             // so a share shows the details of the flight fetched most recently.
                             intent.putExtra(Intent.EXTRA_TEXT, "Hey please check this awesome Live Plane application " + "\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n" + "Flight Id:-" + FlightId + "\n" + "Scheduled Departure Time:-" + TimeConvetor(scheduled_departure) + "\n" + "Actual Departure Time:-" + TimeConvetor(real_departure) + "\n" + "Scheduled Arrival Time:-" + TimeConvetor(scheduled_arrival) + "\n" + "Flight Status:-" + status_time + "\n" + "Airline Name:-" + airline_name + "\n" + "CallSign:-" + identification_callsign + "\n" + "Equipment:-" + number3 + "\n" + "Aircraft:-" + aircraft_text);
-                            intent.setType("image/png");
+                            intent.setType("text/plain");
                             context.startActivity(Intent.createChooser(intent, "Share with"));
                         }
                     });
@@ -315,7 +315,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * This shows a progress dialog and fetches the flight details as text. On success it parses
      * them and refreshes the whole list, so the expanded row rebinds with the new values. On
-     * failure it shows a toast with the error, and the dialog stays open.
+     * failure it closes the dialog and shows a toast with the error.
      */
     private void ionJson(String http_url) {
         pd = new ProgressDialog(context);
@@ -329,6 +329,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     notifyDataSetChanged();
                 } else {
                     String newMessage = e.getMessage();
+                    pd.dismiss();
                     Toast.makeText(context, "result==>>>>>>>>>>" + newMessage, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -337,7 +338,8 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Any missing key throws a JSONException and stops the parse at that point. Fields set before
-     * that point keep their new values, and value is not set, so the panel is not filled in.
+     * that point keep their new values, and value is not set, so the panel stays closed; the
+     * dialog is closed and the error shown as a toast.
      */
     private void getResponse(String date_response) {
         try {
@@ -397,6 +399,9 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             value = true;
         } catch (JSONException e) {
             e.printStackTrace();
+            aircraft_text = null;
+            pd.dismiss();
+            Toast.makeText(context, "result==>>>>>>>>>>" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

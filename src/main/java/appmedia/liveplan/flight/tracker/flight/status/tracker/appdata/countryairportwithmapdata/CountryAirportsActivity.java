@@ -45,6 +45,13 @@ public class CountryAirportsActivity extends AppCompatActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The tasks may still be running; their later dismiss is then a no-op.
+        pd.dismiss();
+        super.onDestroy();
+    }
+
     private void initViews() {
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +312,7 @@ public class CountryAirportsActivity extends AppCompatActivity {
                 tvTotalAirport.setText(String.valueOf("Total Airports : "+countryAirportList.size()));
             }
             // The dialog shown in initViews is dismissed here on both paths, after the list has
-            // been filled.
+            // been filled, unless onDestroy already closed it.
             pd.dismiss();
         }
     }

@@ -156,9 +156,9 @@ public class BackActivity extends AppCompatActivity {
                 final JSONArray dataArray = responseObject.getJSONArray("data");
                 Log.e("---array", "" + dataArray.toString());
 
-                // An empty array triggers a fetch. isAlreadyCall stops a second fetch after one
-                // success, so a server that keeps returning an empty list cannot start an endless
-                // loop of requests.
+                // An empty array (or an empty cache, below) triggers a fetch. isAlreadyCall stops
+                // a second fetch after one success, so a server that keeps returning an empty list
+                // or body cannot start an endless loop of requests.
                 if (dataArray.length() != 0) {
                     listIcon.clear();
                     listName.clear();
@@ -166,8 +166,8 @@ public class BackActivity extends AppCompatActivity {
                     listIcon1.clear();
                     listName1.clear();
                     listUrl1.clear();
-                    // the first three apps go to the popular row
-                    for (int i = 0; i < 3; i++) {
+                    // the first three apps (or as many as there are) go to the popular row
+                    for (int i = 0; i < Math.min(3, dataArray.length()); i++) {
                         JSONObject appObject = dataArray.getJSONObject(i);
                         String appName = appObject.getString("application_name");
                         String appLink = appObject.getString("application_link");
@@ -216,7 +216,7 @@ public class BackActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!isAlreadyCall) {
             callApiForApplist();
         }
     }
