@@ -44,8 +44,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
     ScheduleFlightsAdapter scheduleFlightsAdapter;
     String url;
     private String flightId;
-    private ArrayList<NewScheduleDataProvider> arraylist;
-    private ArrayList<NewScheduleDataProvider> arraylist1;
+    private ArrayList<NewScheduleDataProvider> flightList;
+    private ArrayList<NewScheduleDataProvider> imageList;
 
     private NewScheduleDataProvider nsdp1 = new NewScheduleDataProvider();
     private int different;
@@ -126,8 +126,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
     public void getScheduleResponse(String res) {
 
         // Fresh lists on every call, so a second response replaces rather than appends.
-        arraylist = new ArrayList();
-        arraylist1 = new ArrayList();
+        flightList = new ArrayList();
+        imageList = new ArrayList();
         try {
             JSONObject jObj = new JSONObject(res);
             JSONObject jObjResult = jObj.getJSONObject("result");
@@ -141,13 +141,13 @@ public class ScheduleFlightActivity extends AppCompatActivity {
             for (int i = 0; i < data.length(); i++) {
                 NewScheduleDataProvider nsdp = new NewScheduleDataProvider();
                 JSONObject flight_detail = data.getJSONObject(i);
-                String id = flight_detail.getJSONObject("identification").getString("callsign");
+                String callsign = flight_detail.getJSONObject("identification").getString("callsign");
                 // The JSON library returns the text "null" from getString for a JSON null, so each
                 // field is compared against that string and replaced with a placeholder.
-                if (id.equals("null")) {
+                if (callsign.equals("null")) {
                     nsdp.setCallsign("N/A");
                 }else {
-                    nsdp.setCallsign(id);
+                    nsdp.setCallsign(callsign);
                 }
 
                 String status = flight_detail.getJSONObject("status").getString("text");
@@ -159,11 +159,11 @@ public class ScheduleFlightActivity extends AppCompatActivity {
 
 
 
-                JSONObject model = flight_detail.getJSONObject("aircraft");
-                JSONObject model2=model.getJSONObject("model");
-                String code = model2.getString("code");
-                String text_model = model2.getString("text");
-                String ad_reg = model.getString("registration");
+                JSONObject aircraft = flight_detail.getJSONObject("aircraft");
+                JSONObject model=aircraft.getJSONObject("model");
+                String code = model.getString("code");
+                String text_model = model.getString("text");
+                String ad_reg = aircraft.getString("registration");
 
                 if (code.equals("null")) {
                     nsdp.setModel_code("N/A");
@@ -200,8 +200,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                JSONObject airport = flight_detail.getJSONObject("airport");
 
                JSONObject origin = airport.getJSONObject("origin");
-               JSONObject origin2 = origin.getJSONObject("code");
-               String origin_iata = origin2.getString("iata");
+               JSONObject origin_code = origin.getJSONObject("code");
+               String origin_iata = origin_code.getString("iata");
                if (origin_iata.equals("null")) {
                    nsdp.setOrigin_iata("N/A");
                }else {
@@ -212,8 +212,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
 
 
                 JSONObject origin_position = origin.getJSONObject("position");
-                JSONObject op2=origin_position.getJSONObject("region");
-                String origin_city = op2.getString("city");
+                JSONObject origin_region=origin_position.getJSONObject("region");
+                String origin_city = origin_region.getString("city");
                 if (origin_city.equals("null")) {
                     nsdp.setOrigin_city("N/A");
                 }else {
@@ -221,8 +221,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                 }
 
                JSONObject destination = airport.getJSONObject("destination");
-                JSONObject destination2 = destination.getJSONObject("code");
-                String destination_iata = destination2.getString("iata");
+                JSONObject destination_code = destination.getJSONObject("code");
+                String destination_iata = destination_code.getString("iata");
                 if (destination_iata.equals("null")) {
                     nsdp.setDestination_iata("N/A");
                 }else {
@@ -230,9 +230,9 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                 }
 
 
-                JSONObject origin_position2 = destination.getJSONObject("position");
-                JSONObject op3=origin_position2.getJSONObject("region");
-                String destination_city = op3.getString("city");
+                JSONObject destination_position = destination.getJSONObject("position");
+                JSONObject destination_region=destination_position.getJSONObject("region");
+                String destination_city = destination_region.getString("city");
                 if (destination_city.equals("null")) {
                     nsdp.setDestination_city("N/A");
                 }else {
@@ -297,7 +297,7 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                 }
 
 
-                arraylist.add(nsdp);
+                flightList.add(nsdp);
 
             }
 
@@ -311,7 +311,7 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                 // value, selects the default picture.
                 if (aircraftImage.toString().contains("null")) {
                     nsdp1.setSrc("https://cdn.jetphotos.com/640/5/68414_1545395640.jpg?v=0");
-                    arraylist1.add(nsdp1);
+                    imageList.add(nsdp1);
                 }else {
                     JSONObject images = aircraftImage.getJSONObject("images");
                     JSONArray images_large = images.getJSONArray("large");
@@ -324,7 +324,7 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                         }else {
                             nsdp1.setSrc(src);
                         }
-                        arraylist1.add(nsdp1);
+                        imageList.add(nsdp1);
                     }
 
 
@@ -338,21 +338,21 @@ public class ScheduleFlightActivity extends AppCompatActivity {
 
         // Example: 5 flights and 3 images give 2, so two default pictures are appended; if images
         // outnumber flights the value is negative and nothing is added.
-        different = arraylist.size() - arraylist1.size();
+        different = flightList.size() - imageList.size();
 
         // pad the image list with a default picture so every flight has one
-        if (arraylist.size() > arraylist1.size()) {
+        if (flightList.size() > imageList.size()) {
             for (int l=0; l<different; l++){
                 nsdp1 = new NewScheduleDataProvider();
                 nsdp1.setSrc("https://cdn.jetphotos.com/640/5/68414_1545395640.jpg?v=0");
-                arraylist1.add(nsdp1);
+                imageList.add(nsdp1);
             }
 
         }
 
         // The adapter indexes images by flight position, so the image list must be at least as
         // long as the flight list, which the padding above ensures.
-        scheduleFlightsAdapter=new ScheduleFlightsAdapter(this,arraylist,arraylist1);
+        scheduleFlightsAdapter=new ScheduleFlightsAdapter(this,flightList,imageList);
         rvScheduledFlight.setLayoutManager(new LinearLayoutManager(ScheduleFlightActivity.this));
         rvScheduledFlight.setAdapter(scheduleFlightsAdapter);
         // This second layout manager replaces the one set two lines above.

@@ -74,40 +74,40 @@ public class SearchFlightResultActivity extends AppCompatActivity {
 
         // Each flag starts at 1 and is set to 2 after its header is added, so each header is added
         // at most once.
-        Integer launch_airport = 1;
-        Integer launch_airport2 = 1;
-        int live_fligts1st = 1;
+        Integer airport_header = 1;
+        Integer schedule_header = 1;
+        int live_header = 1;
         for (int i = 0; i < SearchFlightsActivity.commonList.size(); i++) {
 
             if (SearchFlightsActivity.commonList.get(i).getType().equals("airport")) {
 
 
-                if(launch_airport == 1){
+                if(airport_header == 1){
                     // type 1 is a section header, added once before the first airport
                     EffectModelClass objIAL = new EffectModelClass(1, "Airpots", SearchFlightsActivity.commonList,null,null,null,null,null);
                     flightResultList.add(objIAL);
-                    launch_airport = 2;
+                    airport_header = 2;
                 }
 
                 EffectModelClass objMAL = new EffectModelClass(2, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList, SearchFlightsActivity.commonList.get(i).getRoute(),SearchFlightsActivity.commonList.get(i).getId(),SearchFlightsActivity.commonList.get(i).getLat(),SearchFlightsActivity.commonList.get(i).getLon(),null);
                 flightResultList.add(objMAL);
             } else if (SearchFlightsActivity.commonList.get(i).getType().equals("live")) {
 
-                if(live_fligts1st == 1){
+                if(live_header == 1){
                     // section header, added once before the first live flight
                     EffectModelClass objALL = new EffectModelClass(1, "Live Flights", SearchFlightsActivity.commonList,null,null,null,null,null);
                     flightResultList.add(objALL);
-                    live_fligts1st = 2;
+                    live_header = 2;
                 }
                 EffectModelClass objMALP = new EffectModelClass(3, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList,SearchFlightsActivity.commonList.get(i).getRoute(), SearchFlightsActivity.commonList.get(i).getId(),null,null,SearchFlightsActivity.commonList.get(i).getLogo());
                 flightResultList.add(objMALP);
             } else {
 
-                if(launch_airport2 == 1){
+                if(schedule_header == 1){
                     // section header, added once before the first scheduled flight
                     EffectModelClass objISL = new EffectModelClass(1, "Schedule", SearchFlightsActivity.commonList,null,null,null,null,null);
                     flightResultList.add(objISL);
-                    launch_airport2 = 2;
+                    schedule_header = 2;
                 }
                 EffectModelClass objMSL = new EffectModelClass(4, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList, SearchFlightsActivity.commonList.get(i).getRoute(),SearchFlightsActivity.commonList.get(i).getId(),null,null,null);
 

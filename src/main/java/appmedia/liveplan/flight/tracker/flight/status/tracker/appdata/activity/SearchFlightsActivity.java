@@ -95,7 +95,7 @@ public class SearchFlightsActivity extends AppCompatActivity {
                 final SearchFlightModel airportModel = (SearchFlightModel) parent.getItemAtPosition(pos);
                 // After a pick, the field shows only the code column, not the full display name.
                 // That code is the text the search URL sends.
-                autoCompleteDeparture.setText( airportModel.getCountrycode());
+                autoCompleteDeparture.setText( airportModel.getAirportCode());
             }
         });
         autoCompleteArrival.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -103,7 +103,7 @@ public class SearchFlightsActivity extends AppCompatActivity {
             public void onItemClick(final AdapterView<?> parent, View arg1, int pos,long id) {
                 // Get the airportModel associated with the selected name.
                 final SearchFlightModel airportModel = (SearchFlightModel) parent.getItemAtPosition(pos);
-                autoCompleteArrival.setText( airportModel.getCountrycode());
+                autoCompleteArrival.setText( airportModel.getAirportCode());
             }
         });
         imgSwap.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class SearchFlightsActivity extends AppCompatActivity {
 
             String line = "";
 
-        ArrayList<SearchFlightModel> countries = new ArrayList<SearchFlightModel>();
+        ArrayList<SearchFlightModel> airports = new ArrayList<SearchFlightModel>();
         // a failed read is logged and reading goes on
         while (true) {
             try {
@@ -208,26 +208,26 @@ public class SearchFlightsActivity extends AppCompatActivity {
                     // line with fewer than five fields throws ArrayIndexOutOfBoundsException.
                     String[] colums = line.split(","); // use comma as separator
 
-                    String a = colums[0];
-                    String swiftcode = colums[1];
-                    String b = colums[2];
-                    String countrycode = colums[3];
-                    String c = colums[4];
+                    String city = colums[0];
+                    String airportName = colums[1];
+                    String country = colums[2];
+                    String airportCode = colums[3];
+                    String icao = colums[4];
 
-                    if (!countrycode.equals("\n")) {
+                    if (!airportCode.equals("\n")) {
 
 
                         SearchFlightModel n = new SearchFlightModel();
-                        n.setName("(" + countrycode + ") " + a + " " + swiftcode + " " + b);
-                        n.setCountrycode(countrycode);
-                        countries.add(n);
+                        n.setName("(" + airportCode + ") " + city + " " + airportName + " " + country);
+                        n.setAirportCode(airportCode);
+                        airports.add(n);
                     }
 
 
                 }
                 // The method returns only after readLine reaches end of stream, so the whole asset
                 // is read before the list is used.
-                return countries;
+                return airports;
             }
             catch (IOException e) {
                 e.printStackTrace();

@@ -43,12 +43,12 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<EffectModelClass> effectModelClassArrayList;
     private LiveFlightsViewHolder liveViewHolder;
     private String FlightId,   url, aircraft_text, airline_name, number1, number2, number3, logo1, logo2;
-    String status_time, identification_callsign;
+    String status_text, identification_callsign;
     private ProgressDialog pd;
     private String src, scheduled_departure, scheduled_arrival, real_departure, real_arrival, estimated_departure, estimated_arrival, other_departure, other_arrival;
     private int expandedPosition = -1;
     private int newposition;
-    private boolean value = false;
+    private boolean detailsParsed = false;
     public FlightResultAdapter(Activity context, ArrayList<EffectModelClass> effectModelClassArrayList) {
         this.context = context;
         this.effectModelClassArrayList = effectModelClassArrayList;
@@ -201,14 +201,14 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // newly chosen row stays collapsed until its own response arrives.
                     if (expandedPosition == position1 && aircraft_text != null) {
                         liveViewHolder.detail.setVisibility(View.VISIBLE);
-                        // The value flag is set only after getResponse parses the whole response.
+                        // The detailsParsed flag is set only after getResponse parses the whole response.
                         // It is cleared once the fields are written, so later rebinds of the
                         // expanded row show the panel without writing the fields again or
                         // dismissing the progress dialog a second time.
-                        if (value == true) {
+                        if (detailsParsed == true) {
                             String aircraft_ = aircraft_text;
                             liveViewHolder.text_aircraft.setText("" + aircraft_);
-                            String status_ = status_time;
+                            String status_ = status_text;
                             liveViewHolder.text_status.setText("" + status_);
                             String airlines_ = airline_name;
                             liveViewHolder.text_airlines.setText("" + airlines_);
@@ -246,7 +246,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 liveViewHolder.text_sche_dep.setText(TimeConvetor("" + departure_));
                             }
                             Glide.with(context).load(src).into(liveViewHolder.plan_image);
-                            value = false;
+                            detailsParsed = false;
                             // This closes the dialog that ionJson opened for this request. It runs
                             // only on the bind that follows a successful parse.
                             pd.dismiss();
@@ -264,7 +264,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Every value in the share text comes from the last parsed response,
                             // so a share shows the details of the flight fetched most recently.
-                            intent.putExtra(Intent.EXTRA_TEXT, "Hey please check this awesome Live Plane application " + "\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n" + "Flight Id:-" + FlightId + "\n" + "Scheduled Departure Time:-" + TimeConvetor(scheduled_departure) + "\n" + "Actual Departure Time:-" + TimeConvetor(real_departure) + "\n" + "Scheduled Arrival Time:-" + TimeConvetor(scheduled_arrival) + "\n" + "Flight Status:-" + status_time + "\n" + "Airline Name:-" + airline_name + "\n" + "CallSign:-" + identification_callsign + "\n" + "Equipment:-" + number3 + "\n" + "Aircraft:-" + aircraft_text);
+                            intent.putExtra(Intent.EXTRA_TEXT, "Hey please check this awesome Live Plane application " + "\n" + "https://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n" + "Flight Id:-" + FlightId + "\n" + "Scheduled Departure Time:-" + TimeConvetor(scheduled_departure) + "\n" + "Actual Departure Time:-" + TimeConvetor(real_departure) + "\n" + "Scheduled Arrival Time:-" + TimeConvetor(scheduled_arrival) + "\n" + "Flight Status:-" + status_text + "\n" + "Airline Name:-" + airline_name + "\n" + "CallSign:-" + identification_callsign + "\n" + "Equipment:-" + number3 + "\n" + "Aircraft:-" + aircraft_text);
                             intent.setType("text/plain");
                             context.startActivity(Intent.createChooser(intent, "Share with"));
                         }
@@ -338,7 +338,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Any missing key throws a JSONException and stops the parse at that point. Fields set before
-     * that point keep their new values, and value is not set, so the panel stays closed; the
+     * that point keep their new values, and detailsParsed is not set, so the panel stays closed; the
      * dialog is closed and the error shown as a toast.
      */
     private void getResponse(String date_response) {
@@ -346,7 +346,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             JSONObject jsonObject = new JSONObject(date_response);
             JSONObject time = jsonObject.getJSONObject("time");
             JSONObject status = jsonObject.getJSONObject("status");
-            JSONObject airport = jsonObject.getJSONObject("airline");
+            JSONObject airline = jsonObject.getJSONObject("airline");
             JSONObject identification = jsonObject.getJSONObject("identification");
             JSONObject aircraft = jsonObject.getJSONObject("aircraft");
             JSONObject fligt_no = identification.getJSONObject("number");
@@ -354,8 +354,8 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             FlightId = ids;
             JSONObject model = aircraft.getJSONObject("model");
             aircraft_text = model.getString("text");
-            status_time = status.getString("text");
-            airline_name = airport.getString("name");
+            status_text = status.getString("text");
+            airline_name = airline.getString("name");
             identification_callsign = identification.getString("callsign");
             JSONObject images = aircraft.getJSONObject("images");
             JSONArray large = images.getJSONArray("large");
@@ -396,7 +396,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             liveViewHolder.text_callsign.setVisibility(View.VISIBLE);
             liveViewHolder.text_equipment.setVisibility(View.VISIBLE);
             liveViewHolder.text_aircraft.setVisibility(View.VISIBLE);
-            value = true;
+            detailsParsed = true;
         } catch (JSONException e) {
             e.printStackTrace();
             aircraft_text = null;

@@ -4,18 +4,18 @@ package appmedia.liveplan.flight.tracker.flight.status.tracker.appdata.models;
  * One airport suggestion: the display name and the code that the search sends.
  */
 public class SearchFlightModel {
-    private String name, countrycode;
+    private String name, airportCode;
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getCountrycode() {
-        return countrycode;
+    public String getAirportCode() {
+        return airportCode;
     }
 
-    public void setCountrycode(String countrycode) {
-        this.countrycode = countrycode;
+    public void setAirportCode(String airportCode) {
+        this.airportCode = airportCode;
     }
 
     @Override
