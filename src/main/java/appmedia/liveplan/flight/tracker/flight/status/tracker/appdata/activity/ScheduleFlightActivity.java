@@ -73,14 +73,14 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        flightname= (TextView) findViewById(R.id.flightname);
+        flightname= findViewById(R.id.flightname);
         // Both extras come from the launching intent; a missing "flightId" shows as "FLIGHT null"
         // and a missing "url" goes straight to the loader.
         url = getIntent().getStringExtra("url");
         flightId = getIntent().getStringExtra("flightId");
         flightname.setText("FLIGHT "+flightId);
 
-        rvScheduledFlight=(RecyclerView)findViewById(R.id.rvScheduledFlight);
+        rvScheduledFlight=findViewById(R.id.rvScheduledFlight);
         pd1 = new ProgressDialog(this);
         pd1.setMessage("Loading Flights...");
         // The dialog is shown before the request and dismissed at the end of getScheduleResponse,
@@ -440,20 +440,20 @@ public class ScheduleFlightActivity extends AppCompatActivity {
             ScheduleViewHolder(View itemView) {
                 super(itemView);
 
-                time = (TextView) itemView.findViewById(R.id.time);
+                time = itemView.findViewById(R.id.time);
 
-                text1 = (TextView) itemView.findViewById(R.id.text1);
-                main = (RelativeLayout) itemView.findViewById(R.id.main);
-                text2 = (TextView) itemView.findViewById(R.id.text2);
+                text1 = itemView.findViewById(R.id.text1);
+                main = itemView.findViewById(R.id.main);
+                text2 = itemView.findViewById(R.id.text2);
 
-                plan_image=(CircleImageView)itemView.findViewById(R.id.plan_image);
-                text_sche_dep = (TextView) itemView.findViewById(R.id.text_sche_dep);
-                text_sched_arrive = (TextView) itemView.findViewById(R.id.text_sched_arrive);
-                text_status = (TextView) itemView.findViewById(R.id.text_status);
-                text_airlines = (TextView) itemView.findViewById(R.id.text_airlines);
-                text_callsign = (TextView) itemView.findViewById(R.id.text_callsign);
-                text_equipment = (TextView) itemView.findViewById(R.id.text_equipment);
-                text_aircraft = (TextView) itemView.findViewById(R.id.text_aircraft);
+                plan_image=itemView.findViewById(R.id.plan_image);
+                text_sche_dep = itemView.findViewById(R.id.text_sche_dep);
+                text_sched_arrive = itemView.findViewById(R.id.text_sched_arrive);
+                text_status = itemView.findViewById(R.id.text_status);
+                text_airlines = itemView.findViewById(R.id.text_airlines);
+                text_callsign = itemView.findViewById(R.id.text_callsign);
+                text_equipment = itemView.findViewById(R.id.text_equipment);
+                text_aircraft = itemView.findViewById(R.id.text_aircraft);
 
             }
         }

@@ -44,8 +44,8 @@ public class SearchFlightResultActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        TextView tvNoFlights = (TextView) findViewById(R.id.tvNoFlights);
-        RecyclerView  rvFlightResults = (RecyclerView) findViewById(R.id.rvFlightResults);
+        TextView tvNoFlights = findViewById(R.id.tvNoFlights);
+        RecyclerView  rvFlightResults = findViewById(R.id.rvFlightResults);
 
         // An empty result shows only the message and hides the list.
         if (flightResultList.size()==0){

@@ -55,29 +55,29 @@ public class WeatherDetailsActivity extends AppCompatActivity{
             }
         });
 
-        addressTextView = (TextView) findViewById(R.id.addressTextView);
-        dateTextView = (TextView) findViewById(R.id.dateTextView);
+        addressTextView = findViewById(R.id.addressTextView);
+        dateTextView = findViewById(R.id.dateTextView);
         day1TextView = findViewById(R.id.day1TextView);
         day2TextView = findViewById(R.id.day2TextView);
         day3TextView = findViewById(R.id.day3TextView);
         day4TextView = findViewById(R.id.day4TextView);
         day5TextView = findViewById(R.id.day5TextView);
-        tempDay1TextView = (TextView) findViewById(R.id.tempDay1TextView);
-        tempDay2TextView = (TextView) findViewById(R.id.tempDay2TextView);
-        tempDay3TextView = (TextView) findViewById(R.id.tempDay3TextView);
-        tempDay4TextView = (TextView) findViewById(R.id.tempDay4TextView);
-        tempDay5TextView = (TextView) findViewById(R.id.tempDay5TextView);
-        day1ImageView = (ImageView) findViewById(R.id.day1ImageView);
-        day2ImageView = (ImageView) findViewById(R.id.day2ImageView);
-        day3ImageView = (ImageView) findViewById(R.id.day3ImageView);
-        day4ImageView = (ImageView) findViewById(R.id.day4ImageView);
-        day5ImageView = (ImageView) findViewById(R.id.day5ImageView);
-        temperatureTextView = (TextView) findViewById(R.id.temperatureTextView);
-        weatherTypeTextView = (TextView) findViewById(R.id.weatherTypeTextView);
-        weatherLayout = (ConstraintLayout) findViewById(R.id.weatherLayout);
-        layImageDialog =  (LinearLayout) findViewById(R.id.layImageDialog);
+        tempDay1TextView = findViewById(R.id.tempDay1TextView);
+        tempDay2TextView = findViewById(R.id.tempDay2TextView);
+        tempDay3TextView = findViewById(R.id.tempDay3TextView);
+        tempDay4TextView = findViewById(R.id.tempDay4TextView);
+        tempDay5TextView = findViewById(R.id.tempDay5TextView);
+        day1ImageView = findViewById(R.id.day1ImageView);
+        day2ImageView = findViewById(R.id.day2ImageView);
+        day3ImageView = findViewById(R.id.day3ImageView);
+        day4ImageView = findViewById(R.id.day4ImageView);
+        day5ImageView = findViewById(R.id.day5ImageView);
+        temperatureTextView = findViewById(R.id.temperatureTextView);
+        weatherTypeTextView = findViewById(R.id.weatherTypeTextView);
+        weatherLayout = findViewById(R.id.weatherLayout);
+        layImageDialog = findViewById(R.id.layImageDialog);
 
-        weatherTypeImageView =  (ImageView) findViewById(R.id.weatherTypeImageView);
+        weatherTypeImageView = findViewById(R.id.weatherTypeImageView);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -413,7 +413,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            tvHeader = (TextView) itemView.findViewById(R.id.tvHeader);
+            tvHeader = itemView.findViewById(R.id.tvHeader);
         }
     }
 
@@ -427,12 +427,12 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         AirportItemViewHolder(View itemView) {
             super(itemView);
-            imgToolIcon = (ImageView) itemView.findViewById(R.id.image);
-            tvShowOnMap = (TextView) itemView.findViewById(R.id.tvShowOnMap);
-            tvCheckWeather = (TextView) itemView.findViewById(R.id.tvCheckWeather);
-            tvAirportName = (TextView) itemView.findViewById(R.id.tvAirportByName);
-            tvLatitude = (TextView) itemView.findViewById(R.id.tvLatitude);
-            tvLongitude = (TextView) itemView.findViewById(R.id.tvLongitude);
+            imgToolIcon = itemView.findViewById(R.id.image);
+            tvShowOnMap = itemView.findViewById(R.id.tvShowOnMap);
+            tvCheckWeather = itemView.findViewById(R.id.tvCheckWeather);
+            tvAirportName = itemView.findViewById(R.id.tvAirportByName);
+            tvLatitude = itemView.findViewById(R.id.tvLatitude);
+            tvLongitude = itemView.findViewById(R.id.tvLongitude);
         }
     }
 
@@ -447,21 +447,21 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LinearLayout detail;
         LiveFlightsViewHolder(View itemView) {
             super(itemView);
-            imgToolIcon = (ImageView) itemView.findViewById(R.id.image);
-            tvShare = (TextView) itemView.findViewById(R.id.tvShare);
-            txtTool = (TextView) itemView.findViewById(R.id.text);
-            tvShowOnMap = (TextView) itemView.findViewById(R.id.tvShowOnMap);
-            detail = (LinearLayout) itemView.findViewById(R.id.detail);
-            text2 = (TextView) itemView.findViewById(R.id.text2);
-            plan_image = (CircleImageView) itemView.findViewById(R.id.plan_image);
-            text_sche_dep = (TextView) itemView.findViewById(R.id.text_sche_dep);
-            text_actu_dep = (TextView) itemView.findViewById(R.id.text_actu_dep);
-            text_sched_arrive = (TextView) itemView.findViewById(R.id.text_sched_arrive);
-            text_status = (TextView) itemView.findViewById(R.id.text_status);
-            text_airlines = (TextView) itemView.findViewById(R.id.text_airlines);
-            text_callsign = (TextView) itemView.findViewById(R.id.text_callsign);
-            text_equipment = (TextView) itemView.findViewById(R.id.text_equipment);
-            text_aircraft = (TextView) itemView.findViewById(R.id.text_aircraft);
+            imgToolIcon = itemView.findViewById(R.id.image);
+            tvShare = itemView.findViewById(R.id.tvShare);
+            txtTool = itemView.findViewById(R.id.text);
+            tvShowOnMap = itemView.findViewById(R.id.tvShowOnMap);
+            detail = itemView.findViewById(R.id.detail);
+            text2 = itemView.findViewById(R.id.text2);
+            plan_image = itemView.findViewById(R.id.plan_image);
+            text_sche_dep = itemView.findViewById(R.id.text_sche_dep);
+            text_actu_dep = itemView.findViewById(R.id.text_actu_dep);
+            text_sched_arrive = itemView.findViewById(R.id.text_sched_arrive);
+            text_status = itemView.findViewById(R.id.text_status);
+            text_airlines = itemView.findViewById(R.id.text_airlines);
+            text_callsign = itemView.findViewById(R.id.text_callsign);
+            text_equipment = itemView.findViewById(R.id.text_equipment);
+            text_aircraft = itemView.findViewById(R.id.text_aircraft);
         }
     }
 
@@ -473,7 +473,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         FlightsScheduleViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
 
         }
     }

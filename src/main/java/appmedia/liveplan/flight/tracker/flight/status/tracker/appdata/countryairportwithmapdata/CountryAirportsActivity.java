@@ -61,10 +61,10 @@ public class CountryAirportsActivity extends AppCompatActivity {
         });
 
         countryAirportList = new ArrayList<>();
-        rvAirports = (RecyclerView) findViewById(R.id.rvAirports);
-        tvNoAirports = (TextView)findViewById(R.id.tvNoAirports);
-        tvTotalAirport = (TextView) findViewById(R.id.tvTotalAirport);
-        layTotalAirport = (LinearLayout) findViewById(R.id.layTotalAirport);
+        rvAirports = findViewById(R.id.rvAirports);
+        tvNoAirports = findViewById(R.id.tvNoAirports);
+        tvTotalAirport = findViewById(R.id.tvTotalAirport);
+        layTotalAirport = findViewById(R.id.layTotalAirport);
 
         Intent intent =getIntent();
         // This value is the filter key for FinalData; CountryListActivity sends the name with its

@@ -50,8 +50,8 @@ public class CountryListActivity extends AppCompatActivity {
             }
         });
 
-        rvCountries = (RecyclerView) findViewById(R.id.rvCountries);
-        fastScroller = (FastScroller) findViewById(R.id.fastscroll);
+        rvCountries = findViewById(R.id.rvCountries);
+        fastScroller = findViewById(R.id.fastscroll);
         JSONArray jsonArray;
         try {
             countryList = new ArrayList<>();
@@ -205,8 +205,8 @@ public class CountryListActivity extends AppCompatActivity {
 
             CountryDataHolder(View itemView) {
                 super(itemView);
-                imgFlag = (ImageView) itemView.findViewById(R.id.imgFlag);
-                tvCountryName = (TextView) itemView.findViewById(R.id.tvCountryName);
+                imgFlag = itemView.findViewById(R.id.imgFlag);
+                tvCountryName = itemView.findViewById(R.id.tvCountryName);
             }
         }
 

@@ -90,8 +90,8 @@ public class BackActivity extends AppCompatActivity {
 
     private void bind() {
 
-        grid_Popular_App = (RecyclerView) findViewById(R.id.grid_Popular_App);
-        grid_All_Apps = (RecyclerView) findViewById(R.id.grid_All_Apps);
+        grid_Popular_App = findViewById(R.id.grid_Popular_App);
+        grid_All_Apps = findViewById(R.id.grid_All_Apps);
         // A one-row horizontal grid, so the popular apps scroll sideways.
         GridLayoutManager manager1 = new GridLayoutManager(BackActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
         grid_Popular_App.setLayoutManager(manager1);
@@ -349,7 +349,7 @@ public class BackActivity extends AppCompatActivity {
         exitAppDialg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitAppDialg.getWindow().getAttributes().windowAnimations = R.style.ExirDialogAnimation;
 
-        layoutNativeAdvance = (LinearLayout) exitAppDialg.findViewById(R.id.layoutNativeAdvance);
+        layoutNativeAdvance = exitAppDialg.findViewById(R.id.layoutNativeAdvance);
 
         // The ad is only requested when a network is reported. Offline, the dialog shows without
         // an ad.
