@@ -109,9 +109,8 @@ public class ScheduleFlightActivity extends AppCompatActivity {
                         if (e == null){
                             getScheduleResponse(result);
                         }else{
-                            final String ee=e.getMessage();
                             pd1.dismiss();
-                            Toast.makeText(getApplicationContext(), "result==>>>>>>>>>>" + ee , Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "result==>>>>>>>>>>" + e.getMessage() , Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -392,36 +391,27 @@ public class ScheduleFlightActivity extends AppCompatActivity {
             Glide.with(context).load(images.get(position).getSrc()).into(holder.plan_image);
 
 
-            String ss11 = flights.get(position).getScheduled_departureHHmm();
-            holder.text_sche_dep.setText(""+ss11);
+            holder.text_sche_dep.setText(""+flights.get(position).getScheduled_departureHHmm());
 
-            String ss12 = flights.get(position).getScheduled_arrival();
-            holder.text_sched_arrive.setText("" + ss12);
+            holder.text_sched_arrive.setText("" + flights.get(position).getScheduled_arrival());
 
-            String ss13 = flights.get(position).getStatus_text();
-            holder.text_status.setText(""+ss13);
+            holder.text_status.setText(""+flights.get(position).getStatus_text());
 
-            String ss14 = flights.get(position).getAirline_name();
-            holder.text_airlines.setText(""+ss14);
+            holder.text_airlines.setText(""+flights.get(position).getAirline_name());
 
 
-            String ss15 = flights.get(position).getCallsign();
-            holder.text_callsign.setText(""+ss15);
+            holder.text_callsign.setText(""+flights.get(position).getCallsign());
 
             // The registration is only appended in brackets when it is known; "N/A" here is the
             // placeholder set during parsing.
             if (flights.get(position).getAircraft_registration().equals("N/A")) {
-                String ss16 = flights.get(position).getModel_code();
-                holder.text_equipment.setText(""+ss16);
+                holder.text_equipment.setText(""+flights.get(position).getModel_code());
             }else {
-                String ss16 = flights.get(position).getModel_code();
-                String ss17 = flights.get(position).getAircraft_registration();
-                holder.text_equipment.setText(ss16 + " (" + ss17 + ")");
+                holder.text_equipment.setText(flights.get(position).getModel_code() + " (" + flights.get(position).getAircraft_registration() + ")");
             }
 
 
-            String ss118 = flights.get(position).getModel_text();
-            holder.text_aircraft.setText(""+ss118);
+            holder.text_aircraft.setText(""+flights.get(position).getModel_text());
 
         }
 

@@ -84,34 +84,27 @@ public class SearchFlightResultActivity extends AppCompatActivity {
 
                 if(airport_header == 1){
                     // type 1 is a section header, added once before the first airport
-                    EffectModelClass objIAL = new EffectModelClass(1, "Airpots", SearchFlightsActivity.commonList,null,null,null,null,null);
-                    flightResultList.add(objIAL);
+                    flightResultList.add(new EffectModelClass(1, "Airpots", SearchFlightsActivity.commonList,null,null,null,null,null));
                     airport_header = 2;
                 }
 
-                EffectModelClass objMAL = new EffectModelClass(2, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList, SearchFlightsActivity.commonList.get(i).getRoute(),SearchFlightsActivity.commonList.get(i).getId(),SearchFlightsActivity.commonList.get(i).getLat(),SearchFlightsActivity.commonList.get(i).getLon(),null);
-                flightResultList.add(objMAL);
+                flightResultList.add(new EffectModelClass(2, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList, SearchFlightsActivity.commonList.get(i).getRoute(),SearchFlightsActivity.commonList.get(i).getId(),SearchFlightsActivity.commonList.get(i).getLat(),SearchFlightsActivity.commonList.get(i).getLon(),null));
             } else if (SearchFlightsActivity.commonList.get(i).getType().equals("live")) {
 
                 if(live_header == 1){
                     // section header, added once before the first live flight
-                    EffectModelClass objALL = new EffectModelClass(1, "Live Flights", SearchFlightsActivity.commonList,null,null,null,null,null);
-                    flightResultList.add(objALL);
+                    flightResultList.add(new EffectModelClass(1, "Live Flights", SearchFlightsActivity.commonList,null,null,null,null,null));
                     live_header = 2;
                 }
-                EffectModelClass objMALP = new EffectModelClass(3, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList,SearchFlightsActivity.commonList.get(i).getRoute(), SearchFlightsActivity.commonList.get(i).getId(),null,null,SearchFlightsActivity.commonList.get(i).getLogo());
-                flightResultList.add(objMALP);
+                flightResultList.add(new EffectModelClass(3, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList,SearchFlightsActivity.commonList.get(i).getRoute(), SearchFlightsActivity.commonList.get(i).getId(),null,null,SearchFlightsActivity.commonList.get(i).getLogo()));
             } else {
 
                 if(schedule_header == 1){
                     // section header, added once before the first scheduled flight
-                    EffectModelClass objISL = new EffectModelClass(1, "Schedule", SearchFlightsActivity.commonList,null,null,null,null,null);
-                    flightResultList.add(objISL);
+                    flightResultList.add(new EffectModelClass(1, "Schedule", SearchFlightsActivity.commonList,null,null,null,null,null));
                     schedule_header = 2;
                 }
-                EffectModelClass objMSL = new EffectModelClass(4, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList, SearchFlightsActivity.commonList.get(i).getRoute(),SearchFlightsActivity.commonList.get(i).getId(),null,null,null);
-
-                flightResultList.add(objMSL);
+                flightResultList.add(new EffectModelClass(4, SearchFlightsActivity.commonList.get(i).getLabel(), SearchFlightsActivity.commonList, SearchFlightsActivity.commonList.get(i).getRoute(),SearchFlightsActivity.commonList.get(i).getId(),null,null,null));
             }
 
 

@@ -283,7 +283,7 @@ public class SearchFlightsActivity extends AppCompatActivity {
                 String lon = detail.has("lon") ? detail.getString("lon") : "";
                 String dep = detail.has("schd_from") ? detail.getString("schd_from") : "";
                 String arr = detail.has("schd_to") ? detail.getString("schd_to") : "";
-                String type1 = detail.has("ac_type") ? detail.getString("ac_type") : "";
+                String aircraftType = detail.has("ac_type") ? detail.getString("ac_type") : "";
                 String route = detail.has("route") ? detail.getString("route") : "";
                 // The logo default is the literal string "null", not "", so anything reading the
                 // logo must treat that text as "no logo".
@@ -298,11 +298,9 @@ public class SearchFlightsActivity extends AppCompatActivity {
                 dataProvider.setLabel(label);
                 dataProvider.setLat(lat);
                 dataProvider.setLon(lon);
-                dataProvider.setLat(lat);
-                dataProvider.setLon(lon);
                 dataProvider.setSchd_from(dep);
                 dataProvider.setSchd_to(arr);
-                dataProvider.setAc_type(type1);
+                dataProvider.setAc_type(aircraftType);
                 dataProvider.setRoute(route);
                 dataProvider.setLogo(logo);
                 dataProvider.setReg(reg);

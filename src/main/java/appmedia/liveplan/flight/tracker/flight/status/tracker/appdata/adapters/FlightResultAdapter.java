@@ -206,44 +206,34 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // expanded row show the panel without writing the fields again or
                         // dismissing the progress dialog a second time.
                         if (detailsParsed == true) {
-                            String aircraft_ = aircraft_text;
-                            liveViewHolder.text_aircraft.setText("" + aircraft_);
-                            String status_ = status_text;
-                            liveViewHolder.text_status.setText("" + status_);
-                            String airlines_ = airline_name;
-                            liveViewHolder.text_airlines.setText("" + airlines_);
-                            String callsign_ = identification_callsign;
-                            liveViewHolder.text_callsign.setText("" + callsign_);
-                            String equipment_ = number3;
-                            liveViewHolder.text_equipment.setText("" + equipment_);
+                            liveViewHolder.text_aircraft.setText("" + aircraft_text);
+                            liveViewHolder.text_status.setText("" + status_text);
+                            liveViewHolder.text_airlines.setText("" + airline_name);
+                            liveViewHolder.text_callsign.setText("" + identification_callsign);
+                            liveViewHolder.text_equipment.setText("" + number3);
                             // The flight data stores a missing time as the text "null". That text
                             // is replaced by "N/A" in the field itself, so the share text later
                             // shows "N/A" as well, because TimeConvetor returns non-numeric text
                             // unchanged.
                             if (real_departure.equals("null")) {
                                 real_departure = "N/A";
-                                String departure_ = real_departure;
-                                liveViewHolder.text_actu_dep.setText("" + departure_);
+                                liveViewHolder.text_actu_dep.setText("" + real_departure);
                             } else {
                                 liveViewHolder.text_actu_dep.setText(TimeConvetor(real_departure));
                             }
                             if (scheduled_arrival.equals("null")) {
                                 scheduled_arrival = "N/A";
-                                String arrival_ = scheduled_arrival;
-                                liveViewHolder.text_sched_arrive.setText("" + arrival_);
+                                liveViewHolder.text_sched_arrive.setText("" + scheduled_arrival);
 
                             } else {
-                                String arrival_ = TimeConvetor(scheduled_arrival);
-                                liveViewHolder.text_sched_arrive.setText("" + arrival_);
+                                liveViewHolder.text_sched_arrive.setText("" + TimeConvetor(scheduled_arrival));
                             }
                             if (scheduled_departure.equals("null")) {
                                 scheduled_departure = "N/A";
-                                String departure_ = scheduled_departure;
-                                liveViewHolder.text_sche_dep.setText("" + departure_);
+                                liveViewHolder.text_sche_dep.setText("" + scheduled_departure);
 
                             } else {
-                                String departure_ = scheduled_departure;
-                                liveViewHolder.text_sche_dep.setText(TimeConvetor("" + departure_));
+                                liveViewHolder.text_sche_dep.setText(TimeConvetor("" + scheduled_departure));
                             }
                             Glide.with(context).load(src).into(liveViewHolder.plan_image);
                             detailsParsed = false;
@@ -328,9 +318,8 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     getResponse(result);
                     notifyDataSetChanged();
                 } else {
-                    String newMessage = e.getMessage();
                     pd.dismiss();
-                    Toast.makeText(context, "result==>>>>>>>>>>" + newMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "result==>>>>>>>>>>" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -350,8 +339,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             JSONObject identification = jsonObject.getJSONObject("identification");
             JSONObject aircraft = jsonObject.getJSONObject("aircraft");
             JSONObject fligt_no = identification.getJSONObject("number");
-            String ids = fligt_no.getString("default");
-            FlightId = ids;
+            FlightId = fligt_no.getString("default");
             JSONObject model = aircraft.getJSONObject("model");
             aircraft_text = model.getString("text");
             status_text = status.getString("text");
@@ -363,31 +351,22 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // the array is empty, src keeps its earlier value.
             for (int i = 0; i < large.length(); i++) {
                 JSONObject jsonObject2 = large.getJSONObject(i);
-                String src_url = jsonObject2.getString("src");
-                src = src_url;
+                src = jsonObject2.getString("src");
             }
             JSONObject scheduled = time.getJSONObject("scheduled");
-            String depart = scheduled.getString("departure");
-            scheduled_departure = depart;
-            String arrivals = scheduled.getString("arrival");
-            scheduled_arrival = arrivals;
+            scheduled_departure = scheduled.getString("departure");
+            scheduled_arrival = scheduled.getString("arrival");
             JSONObject real = time.getJSONObject("real");
-            String real_dep = real.getString("departure");
-            real_departure = real_dep;
-            String real_arr = real.getString("arrival");
-            real_arrival = real_arr;
+            real_departure = real.getString("departure");
+            real_arrival = real.getString("arrival");
             JSONObject estimated = time.getJSONObject("estimated");
-            String estimated_dep = estimated.getString("departure");
-            estimated_departure = estimated_dep;
-            String estimated_arr = estimated.getString("arrival");
-            estimated_arrival = estimated_arr;
+            estimated_departure = estimated.getString("departure");
+            estimated_arrival = estimated.getString("arrival");
             // This reads from the same "estimated" object as above, so the "other" times always
             // equal the estimated times.
             JSONObject other = time.getJSONObject("estimated");
-            String other_dep = other.getString("departure");
-            other_departure = other_dep;
-            String other_arr = other.getString("arrival");
-            other_arrival = other_arr;
+            other_departure = other.getString("departure");
+            other_arrival = other.getString("arrival");
             liveViewHolder.text_sche_dep.setVisibility(View.VISIBLE);
             liveViewHolder.text_actu_dep.setVisibility(View.VISIBLE);
             liveViewHolder.text_sched_arrive.setVisibility(View.VISIBLE);
@@ -502,8 +481,7 @@ public class FlightResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     // Formats a time given in epoch seconds; uses the 12-hour clock when that setting is chosen
-    private String TimeConvetor(String result) {
-        String time = result;
+    private String TimeConvetor(String time) {
         Date date;
         try {
             // The value is read as epoch seconds and multiplied by 1000 because Date takes

@@ -212,8 +212,7 @@ public class CountryListActivity extends AppCompatActivity {
 
         @Override
         public String getSectionTitle(int position) {
-            String countryName = countryList.get(position).getName().substring(0, 1);
-            return countryName;
+            return countryList.get(position).getName().substring(0, 1);
         }
     }
 
