@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -119,8 +120,7 @@ public class BackActivity extends AppCompatActivity {
             // difference is exact to the second. For example, 7,200,000 ms divided by 3,600,000
             // gives totalHours 2.
             diffMills = d1.getTime() - d2.getTime();
-            long totalMills = 3600000;
-            totalHours = (int) ((diffMills) / totalMills);
+            totalHours = (int) ((diffMills) / DateUtils.HOUR_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
             totalHours = 0;
